@@ -1,0 +1,102 @@
+package com.brirorio.maxplayer.chat.view.conversation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.g_2;
+import com.a.a.h.b.j;
+import com.a.a.h.d_2;
+import com.brirorio.maxplayer.R;
+import com.brirorio.maxplayer.chat.adapter.ChatMessageAdapter;
+
+import java.io.File;
+
+/**
+ * Shows one chat image full screen, either from a local file or from ChatMessageAdapter.IMAGE_URL.
+ */
+public class ImagePreviewFragment extends o {
+    private ImagePreviewHost host;
+    private String imageName;
+    private boolean fromLocal = false;
+
+    /**
+     * When fromLocal is true, name must be a file path. Otherwise it is appended to the image base
+     * URL.
+     */
+    public static ImagePreviewFragment newInstance(String name, boolean fromLocal) {
+        ImagePreviewFragment fragment = new ImagePreviewFragment();
+        Bundle b = new Bundle();
+        b.putString("image_name", name);
+        b.putBoolean("fromLocal", fromLocal);
+        fragment.setArguments(b);
+
+        return fragment;
+    }
+
+    public ImagePreviewFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.MyCustomTheme);
+        // With no arguments, imageName stays null and fromLocal stays false.
+        if (getArguments() != null) {
+            imageName = getArguments().getString("image_name");
+            fromLocal = getArguments().getBoolean("fromLocal");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_full_screen_image007, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        host = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ImageView image = (ImageView) view.findViewById(R.id.iv_image);
+        if (fromLocal) {
+            g_2.a(getActivity()).a(new File(imageName)).a(R.drawable.placehodera).a(image);
+        } else {
+            // The remote address is IMAGE_URL followed by imageName, so the name has to be
+            // relative to that base.
+            g_2.a(getActivity()).a(ChatMessageAdapter.IMAGE_URL + imageName).a(R.drawable.placehodera)
+                    .a(com.a.a.d.b.b_2.ALL).a(new d_2<String, com.a.a.d.d.b.b_2>() {
+                @Override
+                public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    return false;
+                }
+
+            }).
+                    a(image);
+        }
+    }
+
+    public interface ImagePreviewHost {
+
+    }
+}
