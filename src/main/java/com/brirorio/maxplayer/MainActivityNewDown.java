@@ -1,0 +1,6 @@
+package com.brirorio.maxplayer;
+
+import com.brirorio.maxplayer.helpers.PlainActivity;
+
+public class MainActivityNewDown extends PlainActivity {
+}

@@ -1,0 +1,11 @@
+package com.brirorio.maxplayer.MovieShowBox.ui;
+
+import com.brirorio.maxplayer.MovieShowBox.a.Channel;
+
+/** A channel's movies, titled by its name. */
+public class ChannelFragment extends MovieListFragment {
+    public ChannelFragment(Channel channel) {
+        path = "channel?id=" + channel.id;
+        title = channel.name;
+    }
+}

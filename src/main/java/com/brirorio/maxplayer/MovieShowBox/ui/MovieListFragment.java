@@ -1,0 +1,71 @@
+package com.brirorio.maxplayer.MovieShowBox.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brirorio.maxplayer.MovieShowBox.a.Movie;
+import com.brirorio.maxplayer.MovieShowBox.b.MovieLoader;
+import com.brirorio.maxplayer.R;
+
+import java.util.ArrayList;
+
+/**
+ * The movies of the server's answer at path, a name a row: a tap opens FrmMovieDetail, and the
+ * search box opens FrmCategory with the server's results. Subclasses set path and title.
+ */
+public class MovieListFragment extends Fragment {
+    String path, title;
+    ArrayList<Movie> movies = new ArrayList<>();
+    ArrayAdapter<String> adapter;
+
+    MovieListFragment() {
+    }
+
+    public MovieListFragment(String type) {
+        path = "movies?type=" + type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.movie_list007, container, false);
+        EditText search = view.findViewById(R.id.search);
+        view.findViewById(R.id.search_button).setOnClickListener(v -> startActivity(
+                new Intent(getActivity(), FrmCategory.class).putExtra("Search", true)
+                        .putExtra("Key", search.getText().toString())
+                        .putExtra("Name", search.getText().toString())));
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
+        ListView list = view.findViewById(R.id.list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, row, i, id) -> {
+            Movie m = movies.get(i);
+            startActivity(new Intent(getActivity(), FrmMovieDetail.class).putExtra("ID", m.id)
+                    .putExtra("Name", m.name).putExtra("Image", m.image)
+                    .putExtra("Server", m.server).putExtra("Status", m.status));
+        });
+        if (title != null) getActivity().setTitle(title);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    void load() {
+        MovieLoader.getInstance(getActivity()).load(path, result -> show(Movie.list(result)));
+    }
+
+    void show(ArrayList<Movie> list) {
+        movies = list;
+        adapter.clear();
+        for (Movie m : list) adapter.add(m.name);
+    }
+}

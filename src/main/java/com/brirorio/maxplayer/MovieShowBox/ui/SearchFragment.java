@@ -1,0 +1,11 @@
+package com.brirorio.maxplayer.MovieShowBox.ui;
+
+import android.net.Uri;
+
+/** The server's results for a search key, titled by name. */
+public class SearchFragment extends MovieListFragment {
+    public SearchFragment(String key, String name) {
+        path = "search?key=" + Uri.encode(key);
+        title = name;
+    }
+}

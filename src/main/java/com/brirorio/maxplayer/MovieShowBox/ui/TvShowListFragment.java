@@ -1,0 +1,8 @@
+package com.brirorio.maxplayer.MovieShowBox.ui;
+
+/** The server's TV shows of a list type. */
+public class TvShowListFragment extends MovieListFragment {
+    public TvShowListFragment(String type) {
+        path = "tvshows?type=" + type;
+    }
+}
