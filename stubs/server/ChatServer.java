@@ -1,5 +1,5 @@
-// Stand-in for the chat service: pairs two clients of a topic on TCP 8083 (one JSON object a line) and
-// relays messages, statuses and typing; takes image uploads at http://localhost:8084/upload and serves them under /images/.
+// Stand-in for the chat service: pairs two clients of a topic on TCP 8083 (one JSON object a line), relays
+// messages, statuses and typing; takes image uploads at http://localhost:8084/upload, serves them at /images/<name>.
 // Run from the project folder: java stubs/server/ChatServer.java
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,18 +14,13 @@ public class ChatServer {
     static final Path DIR = Path.of(System.getProperty("java.io.tmpdir"), "chat-images");
     static final Pattern LINE = Pattern.compile("^\\s*\\{\\s*\"(\\w+)\"\\s*:\\s*(.*)}\\s*$");
     static final Pattern ID = Pattern.compile("\"id\"\\s*:\\s*\"?([\\w.-]*)");
-    static final String ANY = "\"\"";
-    /** The one client waiting in each topic (a quoted JSON string; "" is any topic). */
+    /** The client waiting in each topic, keyed by the topic as sent (quoted); "" is any topic. */
     static final Map<String, Peer> waiting = new HashMap<>();
 
     static class Peer {
         PrintWriter out;
         Peer partner;
         String topic;
-
-        void send(String line) {
-            out.println(line);
-        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -33,12 +28,8 @@ public class ChatServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(8084), 0);
         http.createContext("/upload", ChatServer::upload);
         http.createContext("/images/", ex -> {
-            Path file = DIR.resolve(Path.of(ex.getRequestURI().getPath()).getFileName().toString());
-            if (Files.isRegularFile(file)) {
-                reply(ex, 200, Files.readAllBytes(file));
-            } else {
-                reply(ex, 404, new byte[0]);
-            }
+            Path file = DIR.resolve(Path.of(ex.getRequestURI().getPath()).getFileName());
+            reply(ex, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
         });
         http.start();
         ServerSocket relay = new ServerSocket(8083);
@@ -77,23 +68,23 @@ public class ChatServer {
                 me.topic = value;
                 Peer other = waiting.remove(value);
                 if (other == null) {
-                    other = waiting.remove(value.equals(ANY) ? waiting.keySet().stream().findFirst().orElse(ANY) : ANY);
+                    other = waiting.remove(value.equals("\"\"") ? waiting.keySet().stream().findFirst().orElse("") : "\"\"");
                 }
                 if (other == null) {
                     waiting.put(value, me);
-                    me.send("{\"info\":\"Waiting for a stranger…\"}");
+                    me.out.println("{\"info\":\"Waiting for a stranger…\"}");
                 } else {
                     me.partner = other;
                     other.partner = me;
-                    me.send("{\"info\":\"Stranger connected\"}");
-                    other.send("{\"info\":\"Stranger connected\"}");
+                    me.out.println("{\"info\":\"Stranger connected\"}");
+                    other.out.println("{\"info\":\"Stranger connected\"}");
                 }
             }
             case "msg" -> {
                 // An image's upload already stands for its "sent".
                 Matcher id = ID.matcher(value);
                 if (id.find() && !value.matches(".*\"type\"\\s*:\\s*[12]\\b.*")) {
-                    me.send(status("\"" + id.group(1) + "\"", "sent"));
+                    me.out.println(status("\"" + id.group(1) + "\"", "sent"));
                 }
                 relay(me, line);
             }
@@ -109,14 +100,14 @@ public class ChatServer {
 
     static void relay(Peer me, String line) {
         if (me.partner != null) {
-            me.partner.send(line);
+            me.partner.out.println(line);
         }
     }
 
     static void leave(Peer me) {
         waiting.remove(me.topic, me);
         if (me.partner != null) {
-            me.partner.send("{\"info\":\"Stranger left\"}");
+            me.partner.out.println("{\"info\":\"Stranger left\"}");
             me.partner.partner = null;
             me.partner = null;
         }
@@ -130,10 +121,7 @@ public class ChatServer {
         String name = "img" + System.currentTimeMillis() + ".jpg";
         for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
             int start = part.indexOf("\r\n\r\n");
-            if (start < 0) {
-                continue;
-            }
-            String content = part.substring(start + 4, part.length() - 2);
+            String content = start < 0 ? "" : part.substring(start + 4, part.length() - 2);
             if (part.contains("name=\"messageid\"")) {
                 id = content.trim();
             } else if (part.contains("name=\"post_image\"")) {

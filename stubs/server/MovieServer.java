@@ -1,8 +1,10 @@
-// Stand-in for the movie server of the MovieShowBox screens: lists, search, channels, info, videos
-// and poster art from movies.json. Run from the project folder: java stubs/server/MovieServer.java
+// Stand-in for the movie server of the MovieShowBox screens: lists, search, channels, a movie's info
+// and videos, and poster art, from movies.json. Run from the project folder: java stubs/server/MovieServer.java
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -10,54 +12,52 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+/** movies.json: channels and movies as flat objects of strings; poster and video addresses are made here. */
 public class MovieServer {
-    static String text;
-    static int pos;
-    static List<Map<String, Object>> movies, channels;
+    static final List<Map<String, String>> rows = new ArrayList<>();
 
-    @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
-        text = Files.readString(Path.of("stubs/server/movies.json"));
-        Map<String, Object> data = (Map<String, Object>) parse();
-        movies = (List<Map<String, Object>>) data.get("movies");
-        channels = (List<Map<String, Object>>) data.get("channels");
+        Matcher o = Pattern.compile("\\{[^}]*}").matcher(Files.readString(Path.of("stubs/server/movies.json")));
+        while (o.find()) {
+            Map<String, String> row = new HashMap<>();
+            Matcher f = Pattern.compile("\"(\\w+)\": *\"([^\"]*)\"").matcher(o.group());
+            while (f.find()) row.put(f.group(1), f.group(2));
+            rows.add(row);
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(8082), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath().substring(1), query = ex.getRequestURI().getQuery();
             String v = query == null ? "" : query.substring(query.indexOf('=') + 1);
-            byte[] body = null;
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try {
                 if (path.startsWith("art/")) {
                     BufferedImage image = new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB);
-                    Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), path.hashCode());
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    ImageIO.write(image, "png", out);
-                    body = out.toByteArray();
-                } else {
-                    Object answer = switch (path) {
-                        case "movies", "tvshows" -> filter(m -> m.get("kind").equals(path) && ((List<?>) m.get("types")).contains(v));
-                        case "search" -> filter(m -> m.get("name").toString().toLowerCase().contains(v.toLowerCase()));
-                        case "channel" -> filter(m -> m.get("channel").equals(v));
-                        case "videos" -> find(movies, v).get("videos");
-                        case "info" -> {
-                            Map<String, Object> m = new LinkedHashMap<>(find(movies, v));
-                            m.put("channel", find(channels, (String) m.get("channel")));
-                            yield m;
-                        }
-                        default -> throw new IllegalArgumentException(path);
-                    };
-                    body = json(answer).getBytes("UTF-8");
-                }
+                    Graphics g = image.getGraphics();
+                    g.setColor(new Color(path.hashCode()));
+                    g.fillRect(0, 0, 120, 180);
+                    ImageIO.write(image, "png", body);
+                } else body.writeBytes((switch (path) {
+                    case "movies", "tvshows" -> list(base, m -> m.get("kind").equals(path) && m.get("types").contains(v));
+                    case "search" -> list(base, m -> m.get("name").toLowerCase().contains(v.toLowerCase()));
+                    case "channel" -> list(base, m -> m.get("channel").equals(v));
+                    case "info" -> {
+                        Map<String, String> c = find(find(v).get("channel"));
+                        yield movie(find(v), base, String.format(",\"channel\":{\"id\":\"%s\",\"name\":\"%s\","
+                                + "\"icon\":\"%sart/%1$s.png\"}", c.get("id"), c.get("name"), base));
+                    }
+                    case "videos" -> String.format("[{\"name\":\"Trailer\",\"server\":\"%svideo/%s-trailer.mp4\"},"
+                            + "{\"name\":\"%s\",\"server\":\"%1$svideo/%2$s.mp4\"}]", base, v, find(v).get("name"));
+                    default -> throw new IllegalArgumentException(path);
+                }).getBytes());
+                ex.sendResponseHeaders(200, body.size());
+                body.writeTo(ex.getResponseBody());
             } catch (RuntimeException e) {
-                // unknown path or id
-            }
-            if (body == null) {
                 ex.sendResponseHeaders(404, -1);
-            } else {
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
             }
             ex.close();
         });
@@ -65,46 +65,18 @@ public class MovieServer {
         System.out.println("MovieServer on http://localhost:8082/");
     }
 
-    static List<Map<String, Object>> filter(Predicate<Map<String, Object>> test) {
-        return movies.stream().filter(test).toList();
+    static Map<String, String> find(String id) {
+        return rows.stream().filter(m -> m.get("id").equals(id)).findFirst().orElseThrow();
     }
 
-    static Map<String, Object> find(List<Map<String, Object>> list, String id) {
-        return list.stream().filter(m -> m.get("id").equals(id)).findFirst().orElseThrow();
+    static String list(String base, Predicate<Map<String, String>> test) {
+        return rows.stream().filter(m -> m.containsKey("kind") && test.test(m)).map(m -> movie(m, base, ""))
+                .collect(Collectors.joining(",", "[", "]"));
     }
 
-    /** JSON of objects, arrays and strings (no escapes). */
-    static Object parse() {
-        while (Character.isWhitespace(text.charAt(pos))) pos++;
-        char c = text.charAt(pos++);
-        if (c == '"') {
-            int end = text.indexOf('"', pos);
-            String s = text.substring(pos, end);
-            pos = end + 1;
-            return s;
-        }
-        Map<String, Object> map = new LinkedHashMap<>();
-        List<Object> list = new ArrayList<>();
-        while (true) {
-            while (Character.isWhitespace(text.charAt(pos))) pos++;
-            if (text.charAt(pos) == ',') pos++;
-            else if (text.charAt(pos) == '}' || text.charAt(pos) == ']') break;
-            else if (c == '[') list.add(parse());
-            else {
-                String key = (String) parse();
-                while (text.charAt(pos) != ':') pos++;
-                pos++;
-                map.put(key, parse());
-            }
-        }
-        pos++;
-        return c == '[' ? list : map;
-    }
-
-    static String json(Object o) {
-        if (o instanceof Map<?, ?> m) return m.entrySet().stream()
-                .map(e -> json(e.getKey()) + ":" + json(e.getValue())).collect(Collectors.joining(",", "{", "}"));
-        if (o instanceof List<?> l) return l.stream().map(MovieServer::json).collect(Collectors.joining(",", "[", "]"));
-        return "\"" + o + "\"";
+    /** A movie's JSON, with extra fields at its end. */
+    static String movie(Map<String, String> m, String base, String extra) {
+        return String.format("{\"id\":\"%s\",\"name\":\"%s\",\"status\":\"%s\",\"image\":\"%sart/%1$s.png\","
+                + "\"server\":\"%4$svideo/%1$s.mp4\"%s}", m.get("id"), m.get("name"), m.get("status"), base, extra);
     }
 }

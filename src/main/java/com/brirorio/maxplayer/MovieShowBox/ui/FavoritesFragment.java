@@ -4,9 +4,6 @@ import com.brirorio.maxplayer.MovieShowBox.a.FavoriteManager;
 
 /** The saved favourites. */
 public class FavoritesFragment extends MovieListFragment {
-    public FavoritesFragment() {
-    }
-
     @Override
     void load() {
         show(FavoriteManager.getFavorites(getActivity()));

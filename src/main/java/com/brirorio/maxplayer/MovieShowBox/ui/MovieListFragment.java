@@ -17,8 +17,8 @@ import com.brirorio.maxplayer.R;
 import java.util.ArrayList;
 
 /**
- * The movies of the server's answer at path, a name a row: a tap opens FrmMovieDetail, and the
- * search box opens FrmCategory with the server's results. Subclasses set path and title.
+ * The movies of the server's answer at path, a name a row: a tap opens FrmMovieDetail; on the home
+ * screen the search box opens FrmCategory with the server's results. Subclasses set path and title.
  */
 public class MovieListFragment extends Fragment {
     String path, title;
@@ -36,6 +36,7 @@ public class MovieListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.movie_list007, container, false);
         EditText search = view.findViewById(R.id.search);
+        if (!(getActivity() instanceof FrmHomeNew)) view.findViewById(R.id.search_bar).setVisibility(View.GONE);
         view.findViewById(R.id.search_button).setOnClickListener(v -> startActivity(
                 new Intent(getActivity(), FrmCategory.class).putExtra("Search", true)
                         .putExtra("Key", search.getText().toString())
@@ -43,12 +44,7 @@ public class MovieListFragment extends Fragment {
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         ListView list = view.findViewById(R.id.list);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, row, i, id) -> {
-            Movie m = movies.get(i);
-            startActivity(new Intent(getActivity(), FrmMovieDetail.class).putExtra("ID", m.id)
-                    .putExtra("Name", m.name).putExtra("Image", m.image)
-                    .putExtra("Server", m.server).putExtra("Status", m.status));
-        });
+        list.setOnItemClickListener((parent, row, i, id) -> open(movies.get(i)));
         if (title != null) getActivity().setTitle(title);
         return view;
     }
@@ -61,6 +57,12 @@ public class MovieListFragment extends Fragment {
 
     void load() {
         MovieLoader.getInstance(getActivity()).load(path, result -> show(Movie.list(result)));
+    }
+
+    void open(Movie m) {
+        startActivity(new Intent(getActivity(), FrmMovieDetail.class).putExtra("ID", m.id)
+                .putExtra("Name", m.name).putExtra("Image", m.image)
+                .putExtra("Server", m.server).putExtra("Status", m.status));
     }
 
     void show(ArrayList<Movie> list) {

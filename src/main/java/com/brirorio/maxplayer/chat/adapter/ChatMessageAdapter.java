@@ -84,15 +84,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         } else {
             g_2.a(context).a(IMAGE_URL + text).a(R.drawable.placehodera).a(holder.image);
         }
-        holder.image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mine && status == 1) {
-                    retryListener.onRetryMessage(text, id, type);
-                } else {
-                    ImagePreviewFragment.newInstance(text, mine)
-                            .show(((Activity) context).getFragmentManager(), "preview");
-                }
+        holder.image.setOnClickListener(v -> {
+            if (mine && status == 1) {
+                retryListener.onRetryMessage(text, id, type);
+            } else {
+                ImagePreviewFragment.newInstance(text, mine).show(((Activity) context).getFragmentManager(), "preview");
             }
         });
     }

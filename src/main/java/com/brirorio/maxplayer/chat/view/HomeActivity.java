@@ -15,10 +15,8 @@ import com.brirorio.maxplayer.helpers.BaseActivity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,13 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The conversation with a stranger of the "topic" extra (none: anyone). It talks to the chat
- * server at ChatConfig.serverAddress in lines of JSON: it sends {"join":topic}, {"msg":message},
- * {"typing":true} and {"ack":id}, and hears {"msg":message}, {"status":{"messageid","type"}},
+ * The conversation with a stranger of the "topic" extra (none: anyone), through the chat server at
+ * ChatConfig.serverAddress, one JSON object a line: it sends {"join":topic}, {"msg":message},
+ * {"typing":true} and {"ack":id}; it hears {"msg":message}, {"status":{"messageid","type"}},
  * {"typing":true} and {"info":text}, shown under the title.
  */
 public class HomeActivity extends BaseActivity implements ChatCallbacks, ChatSessionControl {
-    private static final String TAG = HomeActivity.class.getSimpleName();
 
     /** Connects, then writes the lines in order, off the main thread. */
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
@@ -41,12 +38,13 @@ public class HomeActivity extends BaseActivity implements ChatCallbacks, ChatSes
     private ChatFragment chatFragment;
     private Toolbar toolbar;
     private CharSequence info;
+    private String topic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home007);
-        String topic = getIntent().getStringExtra("topic");
+        topic = getIntent().getStringExtra("topic");
         setTitle(topic == null ? "Anyone" : topic);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -57,36 +55,27 @@ public class HomeActivity extends BaseActivity implements ChatCallbacks, ChatSes
     /** A new conversation: an empty store, a new ChatFragment and a new connection. */
     private void startChat() {
         MessageStore.getInstance(this).clear();
-        chatFragment = ChatFragment.newInstance(ChatConfig.liveCamStatus, ChatConfig.developerMode);
-        e().a().b(R.id.container, chatFragment).b();
-        final ChatFragment fragment = chatFragment;
-        final String topic = getIntent().getStringExtra("topic");
-        sender.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String address = ChatConfig.serverAddress;
-                    int colon = address.lastIndexOf(':');
-                    socket = new Socket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
-                    out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
-                    out.println("{\"join\":" + JSONObject.quote(topic == null ? "" : topic) + "}");
-                    final Socket s = socket;
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            read(s, fragment);
-                        }
-                    }).start();
-                } catch (IOException e) {
-                    showInfo("Chat server not reachable", false);
-                }
+        ChatFragment fragment = ChatFragment.newInstance(ChatConfig.liveCamStatus, ChatConfig.developerMode);
+        chatFragment = fragment;
+        e().a().b(R.id.container, fragment).b();
+        sender.execute(() -> {
+            try {
+                String address = ChatConfig.serverAddress;
+                int colon = address.lastIndexOf(':');
+                Socket s = new Socket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+                socket = s;
+                out = new PrintWriter(s.getOutputStream(), true);
+                out.println("{\"join\":" + JSONObject.quote(topic == null ? "" : topic) + "}");
+                new Thread(() -> read(s, fragment)).start();
+            } catch (IOException e) {
+                showInfo("Chat server not reachable", false);
             }
         });
     }
 
     private void read(Socket s, ChatFragment fragment) {
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
             for (String line; (line = in.readLine()) != null; ) {
                 JSONObject json = new JSONObject(line);
                 if (json.has("msg")) {
@@ -100,55 +89,40 @@ public class HomeActivity extends BaseActivity implements ChatCallbacks, ChatSes
                 }
             }
         } catch (IOException | JSONException e) {
-            Log.i(TAG, "chat connection ended: " + e);
+            Log.i("HomeActivity", "chat connection ended: " + e);
         }
     }
 
     /** Shows the text under the title; a brief one gives way to the last lasting one. */
-    private void showInfo(final String text, final boolean brief) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                toolbar.setSubtitle(text);
-                if (!brief) {
-                    info = text;
-                } else {
-                    toolbar.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            toolbar.setSubtitle(info);
-                        }
-                    }, 2000);
-                }
+    private void showInfo(String text, boolean brief) {
+        runOnUiThread(() -> {
+            toolbar.setSubtitle(text);
+            if (brief) {
+                toolbar.postDelayed(() -> toolbar.setSubtitle(info), 2000);
+            } else {
+                info = text;
             }
         });
     }
 
-    private void send(final String line) {
-        sender.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (out != null) {
-                    out.println(line);
-                }
+    private void send(String line) {
+        sender.execute(() -> {
+            if (out != null) {
+                out.println(line);
             }
         });
     }
 
     private void disconnect() {
-        sender.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    if (socket != null) {
-                        socket.close();
-                    }
-                } catch (IOException e) {
-                    Log.i(TAG, "close: " + e);
+        sender.execute(() -> {
+            try {
+                if (socket != null) {
+                    socket.close();
                 }
-                socket = null;
-                out = null;
+            } catch (IOException e) {
+                Log.i("HomeActivity", "close: " + e);
             }
+            out = null;
         });
     }
 
