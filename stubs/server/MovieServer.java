@@ -1,11 +1,7 @@
 // Stand-in for the movie server of the MovieShowBox screens: lists, search, channels, a movie's info
-// and videos, and poster art, from movies.json. Run from the project folder: java stubs/server/MovieServer.java
+// and videos from movies.json; posters are the app's placeholder. Run from the project folder: java stubs/server/MovieServer.java
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -36,11 +32,7 @@ public class MovieServer {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try {
                 if (path.startsWith("art/")) {
-                    BufferedImage image = new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB);
-                    Graphics g = image.getGraphics();
-                    g.setColor(new Color(path.hashCode()));
-                    g.fillRect(0, 0, 120, 180);
-                    ImageIO.write(image, "png", body);
+                    body.writeBytes(Files.readAllBytes(Path.of("src/main/res/drawable/thumboo.png")));
                 } else body.writeBytes((switch (path) {
                     case "movies", "tvshows" -> list(base, m -> m.get("kind").equals(path) && m.get("types").contains(v));
                     case "search" -> list(base, m -> m.get("name").toLowerCase().contains(v.toLowerCase()));

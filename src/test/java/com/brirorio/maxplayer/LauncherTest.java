@@ -68,7 +68,9 @@ public class LauncherTest {
 
     @Test
     public void launcherOpensStartScreenWithEnabledFeatures() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(splash.isFinishing());
         start(shadowOf(splash).getNextStartedActivity());
         for (int id : FEATURES) assertEquals(View.VISIBLE, shown(id));
