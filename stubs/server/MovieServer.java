@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** movies.json: channels and movies as flat objects of strings; poster and video addresses are made here. */
+/** movies.json: channels, movies and each movie's videos as flat objects of strings; poster addresses are made here. */
 public class MovieServer {
     static final List<Map<String, String>> rows = new ArrayList<>();
 
@@ -42,8 +42,9 @@ public class MovieServer {
                         yield movie(find(v), base, String.format(",\"channel\":{\"id\":\"%s\",\"name\":\"%s\","
                                 + "\"icon\":\"%sart/%1$s.png\"}", c.get("id"), c.get("name"), base));
                     }
-                    case "videos" -> String.format("[{\"name\":\"Trailer\",\"server\":\"%svideo/%s-trailer.mp4\"},"
-                            + "{\"name\":\"%s\",\"server\":\"%1$svideo/%2$s.mp4\"}]", base, v, find(v).get("name"));
+                    case "videos" -> rows.stream().filter(m -> v.equals(m.get("movie")))
+                            .map(m -> String.format("{\"name\":\"%s\",\"server\":\"%s\"}", m.get("name"), m.get("server")))
+                            .collect(Collectors.joining(",", "[", "]"));
                     default -> throw new IllegalArgumentException(path);
                 }).getBytes());
                 ex.sendResponseHeaders(200, body.size());

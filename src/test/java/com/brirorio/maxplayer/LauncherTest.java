@@ -167,11 +167,11 @@ public class LauncherTest {
     public void sleepTimerFiresReceiverThatStopsMusic() {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         SleepTimer.getInstance().setTimer(app, 60000);
-        Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(SleepTimerReceiver.class.getName(), fired.getComponent().getClassName());
 
         new SleepTimerReceiver().onReceive(app, fired);
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         Intent stop = shadowOf(app).getNextStartedService();
         assertTrue(shadowOf(Robolectric.buildService(MusicService.class, stop).create().startCommand(0, 1).get()).isStoppedBySelf());
     }

@@ -4,8 +4,10 @@ import com.brirorio.maxplayer.MovieShowBox.a.Channel;
 
 /** A channel's movies, titled by its name. */
 public class ChannelFragment extends MovieListFragment {
+    public ChannelFragment() {
+    }
+
     public ChannelFragment(Channel channel) {
-        path = "channel?id=" + channel.id;
-        title = channel.name;
+        super("channel?id=" + channel.id, channel.name);
     }
 }

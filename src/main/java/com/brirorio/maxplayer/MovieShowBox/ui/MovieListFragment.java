@@ -25,11 +25,28 @@ public class MovieListFragment extends Fragment {
     ArrayList<Movie> movies = new ArrayList<>();
     ArrayAdapter<String> adapter;
 
-    MovieListFragment() {
+    public MovieListFragment() {
     }
 
     public MovieListFragment(String type) {
-        path = "movies?type=" + type;
+        this("movies?type=" + type, null);
+    }
+
+    /** Kept in the arguments, so that the fragment that the system rebuilds shows the same list. */
+    MovieListFragment(String path, String title) {
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            path = getArguments().getString("path");
+            title = getArguments().getString("title");
+        }
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.net.Uri;
 
 /** The server's results for a search key, titled by name. */
 public class SearchFragment extends MovieListFragment {
+    public SearchFragment() {
+    }
+
     public SearchFragment(String key, String name) {
-        path = "search?key=" + Uri.encode(key);
-        title = name;
+        super("search?key=" + Uri.encode(key), name);
     }
 }

@@ -2,7 +2,10 @@ package com.brirorio.maxplayer.MovieShowBox.ui;
 
 /** The server's TV shows of a list type. */
 public class TvShowListFragment extends MovieListFragment {
+    public TvShowListFragment() {
+    }
+
     public TvShowListFragment(String type) {
-        path = "tvshows?type=" + type;
+        super("tvshows?type=" + type, null);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +127,15 @@ public class MovieScreensTest {
         FrmCategory category = start(FrmCategory.class, channel);
         await(() -> asked.contains("/channel?id=c1"));
         assertEquals("Classics", category.getTitle());
+    }
+
+    @Test
+    public void recreatedSearchScreenStillShowsItsResults() throws Exception {
+        Intent intent = new Intent().putExtra("Search", true).putExtra("Key", "alpha").putExtra("Name", "alpha");
+        FrmCategory search = Robolectric.buildActivity(FrmCategory.class, intent).setup().recreate().get();
+        await(() -> list(search).getCount() == 1);
+        assertEquals(Set.of("/search?key=alpha"), Set.copyOf(asked));
+        assertEquals("alpha", search.getTitle());
     }
 
     @Test
