@@ -26,6 +26,10 @@ public final class ac {
         return new ad(response.body());
     }
 
+    public void close() {
+        response.close();
+    }
+
     @Override
     public String toString() {
         return response.toString();

@@ -421,8 +421,8 @@ public class New_Start_Activity extends BaseActivity {
 		 * is not shown while it is being filled. Only url[0] is used.
 		 */
 		protected Boolean fetchAppList(String... url) {
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(url[0]);
 				HttpResponse response = client.execute(httpGet);
 				StatusLine statusLine = response.getStatusLine();
@@ -472,6 +472,8 @@ public class New_Start_Activity extends BaseActivity {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return false;
 		}

@@ -31,4 +31,15 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    /** The listener hears nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -75,7 +75,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         }
         loadFavoriteState();
 
-        // Pairs with unregister in onStop, which also releases the loader created below.
+        // Pairs with unregister in onDestroy, which also releases the loader created below.
         FavoriteManager.register(this);
 
         movieLoader = new MovieLoader(this);
@@ -123,20 +123,20 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         FavoriteManager.unregister(this);
         movieLoader.release();
     }
 
     /**
-     * Only ever sets isFavorite to true and never back to false. When a stored favorite is found,
-     * its status replaces the one taken from the intent.
+     * Sets isFavorite to whether the movie is a stored favorite. When one is found, its status
+     * replaces the one taken from the intent.
      */
     public void loadFavoriteState() {
         Movie favo = FavoriteManager.findFavorite(movie);
+        isFavorite = favo != null;
         if (favo != null) {
-            isFavorite = true;
             movie.status = favo.status;
         }
     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Set;
@@ -149,6 +150,18 @@ public class MovieScreensTest {
         assertEquals("Alpha", saved.get(0).name);
         detail.onOptionsItemSelected(item);
         assertTrue(FavoriteManager.getFavorites(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    @Test
+    public void detailKeepsItsLoaderWhenTheUserComesBack() throws Exception {
+        Intent intent = new Intent().putExtra("ID", "m1").putExtra("Name", "Alpha");
+        FrmMovieDetail detail = Robolectric.buildActivity(FrmMovieDetail.class, intent)
+                .setup().pause().stop().restart().start().resume().get();
+        Field loader = FrmMovieDetail.class.getDeclaredField("movieLoader");
+        Field released = MovieLoader.class.getDeclaredField("released");
+        loader.setAccessible(true);
+        released.setAccessible(true);
+        assertFalse(released.getBoolean(loader.get(detail)));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
     private boolean liveCamStatus;
     private boolean developerMode;
 
-    static private AdView adView;
+    private AdView adView;
 
     private static String serverUrl;
 
@@ -392,7 +392,7 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
                 String response = uploadImage(file, messageId);
 
                 // Status 2 is set as soon as the upload returns, before the response is parsed. A
-                // malformed response still leaves the row at 2.
+                // malformed response sets the row back to 1, so it can be retried.
                 MessageStore.getInstance(getActivity()).updateStatus(messageId, 2);
                 JSONObject json;
                 try {
@@ -414,6 +414,7 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MessageStore.getInstance(getActivity()).updateStatus(messageId, 1);
                 }
 
             } catch (IOException e) {
@@ -505,7 +506,10 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
         aa request = new aa.a_2().a(serverUrl).a(requestBody).a();
         ac response = client.a(request).a();
         System.out.println("response is" + response.b());
-        if (!response.c()) throw new IOException("Unexpected code " + response);
+        if (!response.c()) {
+            response.close();
+            throw new IOException("Unexpected code " + response);
+        }
         s headers = response.f();
         for (int i = 0; i < headers.a(); i++) {
             System.out.println(headers.a(i) + ": " + headers.b(i));
@@ -573,5 +577,18 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
     @Override
     public void onResume() {
         super.onResume();
+        adView.resume();
+    }
+
+    @Override
+    public void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
