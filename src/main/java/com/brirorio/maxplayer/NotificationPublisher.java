@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.am;
+import android.support.v4.app.NotificationCompat;
 
 import com.brirorio.maxplayer.helpers.SplashActivity;
 
@@ -25,16 +25,16 @@ public class NotificationPublisher extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras,
         // so every tap opens SplashActivity.
-        Notification notification = new am.d_2(context)
-                .d(true)
-                .a(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .a((CharSequence) "New Features Added")
-                .b("Please Check New Features Available Click here...")
-                .c(-1)
-                .a(R.drawable.fb_icona)
-                .d("ticker message")
-                .a(System.currentTimeMillis())
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentTitle((CharSequence) "New Features Added")
+                .setContentText("Please Check New Features Available Click here...")
+                .setDefaults(-1)
+                .setSmallIcon(R.drawable.fb_icona)
+                .setTicker("ticker message")
+                .setWhen(System.currentTimeMillis())
+                .build();
         notificationManager.notify(notificationId, notification);
     }
 }

@@ -10,19 +10,19 @@ public class FragmentTransaction {
     }
 
     /** Adds the fragment to the container. */
-    public FragmentTransaction a(int containerId, Fragment fragment) {
+    public FragmentTransaction add(int containerId, Fragment fragment) {
         transaction.add(containerId, fragment);
         return this;
     }
 
     /** Replaces the container's fragments with this one. */
-    public FragmentTransaction b(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
     /** Commits; the change runs on the main looper. */
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -40,7 +40,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the drawer's shadow, drawn along its end edge. */
-    public void a(int drawableRes, int gravity) {
+    public void setDrawerShadow(int drawableRes, int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setForeground(getContext().getDrawable(drawableRes));
         drawer.setForegroundGravity(Gravity.END | Gravity.FILL_VERTICAL);
@@ -51,13 +51,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer at that gravity is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     /** Opens the drawer. */
-    public void h(View drawer) {
+    public void openDrawer(View drawer) {
         if (drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             listener.onDrawerOpened(drawer);
@@ -65,7 +65,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer. */
-    public void i(View drawer) {
+    public void closeDrawer(View drawer) {
         if (drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
             listener.onDrawerClosed(drawer);

@@ -23,20 +23,20 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** Joins the toolbar's navigation button to the drawer (instead of its android.R.id.home item). */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(v -> {
             View drawer = drawerLayout.findDrawer(Gravity.START);
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.i(drawer);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(drawer);
             } else {
-                drawerLayout.h(drawer);
+                drawerLayout.openDrawer(drawer);
             }
         });
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 
     @Override

@@ -13,11 +13,11 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The action bar, or null when there is none. */
-    public ActionBar f() {
+    public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
     }
 
-    public FragmentManager e() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -29,8 +29,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Titles the action bar that the screen has just put up. */
     public void initActionBar() {
-        if (f() != null) {
-            f().a(getTitle());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getTitle());
         }
     }
 

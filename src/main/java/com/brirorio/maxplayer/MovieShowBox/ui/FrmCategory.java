@@ -38,9 +38,9 @@ public class FrmCategory extends BaseActivity {
         setContentView(R.layout.frm_category_fragment007);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setupBaseViews();
         BannerAdHelper.init(getApplicationContext(), adContainer);
@@ -59,7 +59,7 @@ public class FrmCategory extends BaseActivity {
                 // fragment, and committing another would show two. The new SearchFragment above is
                 // still created, but it is never shown.
                 if (savedInstanceState == null) {
-                    e().a().a(R.id.container, searchFragment).b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commit();
                 }
             } else {
                 Logger.log(logTag, "get chanel");
@@ -71,7 +71,7 @@ public class FrmCategory extends BaseActivity {
                 channel.icon = bundle.getString("Icon");
                 channelFragment = new ChannelFragment(channel);
                 if (savedInstanceState == null) {
-                    e().a().a(R.id.container, channelFragment).b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, channelFragment).commit();
                 }
             }
         }

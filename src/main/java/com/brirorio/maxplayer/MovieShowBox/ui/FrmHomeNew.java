@@ -117,7 +117,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
         leftDrawer = (ScrollView) findViewById(R.id.left_drawer);
 
-        drawerLayout.a(R.drawable.drawer_shadowoo, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadowoo, Gravity.START);
 
         movieText = (TextView) findViewById(R.id.txtmovie);
         movieUpdateText = (TextView) findViewById(R.id.txtmovie_update);
@@ -158,7 +158,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
                 R.string.drawer_close
         );
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         //load list favority
         ArrayList<Movie> moves = FavoriteManager.getFavorites(this);
         // Starts on favorites when at least one is saved, and otherwise on movie "updated". A null
@@ -178,7 +178,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         // The highlight is applied before the transaction, so the drawer entry changes even if the
         // commit is deferred.
         highlightSelected(section);
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Movie and TV sections get a new list fragment on every call. Favorites and downloads
         // reuse the single instances held in fields. An unknown number matches no case, yet the
@@ -187,63 +187,63 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
             case 0:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new MovieListFragment("updated"));
-                f().a("Movie: Update");
+                transaction.replace(R.id.content_frame, new MovieListFragment("updated"));
+                getSupportActionBar().setTitle("Movie: Update");
                 break;
 
             case 1:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new MovieListFragment("popular"));
-                f().a("Movie: Popular");
+                transaction.replace(R.id.content_frame, new MovieListFragment("popular"));
+                getSupportActionBar().setTitle("Movie: Popular");
                 break;
             case 2:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new MovieListFragment("new"));
-                f().a("Movie: New");
+                transaction.replace(R.id.content_frame, new MovieListFragment("new"));
+                getSupportActionBar().setTitle("Movie: New");
                 break;
             case 3:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new MovieListFragment("rating"));
-                f().a("Movie: Rating");
+                transaction.replace(R.id.content_frame, new MovieListFragment("rating"));
+                getSupportActionBar().setTitle("Movie: Rating");
                 break;
             case 4:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new MovieListFragment("3d"));
-                f().a("Movie: 3D");
+                transaction.replace(R.id.content_frame, new MovieListFragment("3d"));
+                getSupportActionBar().setTitle("Movie: 3D");
                 break;
             case 10:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new TvShowListFragment("updated"));
-                f().a("TvShows: Update");
+                transaction.replace(R.id.content_frame, new TvShowListFragment("updated"));
+                getSupportActionBar().setTitle("TvShows: Update");
                 break;
             case 11:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new TvShowListFragment("popular"));
-                f().a("TvShows: Popular");
+                transaction.replace(R.id.content_frame, new TvShowListFragment("popular"));
+                getSupportActionBar().setTitle("TvShows: Popular");
                 break;
             case 12:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new TvShowListFragment("new"));
-                f().a("TvShows: New");
+                transaction.replace(R.id.content_frame, new TvShowListFragment("new"));
+                getSupportActionBar().setTitle("TvShows: New");
                 break;
             case 13:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, new TvShowListFragment("rating"));
-                f().a("TvShows: Rating");
+                transaction.replace(R.id.content_frame, new TvShowListFragment("rating"));
+                getSupportActionBar().setTitle("TvShows: Rating");
                 break;
             case 20:
                 AnalyticsHelper.init(getApplicationContext());
-                transaction.b(R.id.content_frame, favoritesFragment);
-                f().a("Favorites");
+                transaction.replace(R.id.content_frame, favoritesFragment);
+                getSupportActionBar().setTitle("Favorites");
                 break;
             case 21:
                 AnalyticsHelper.init(getApplicationContext());
-                f().a("Download");
-                transaction.b(R.id.content_frame, downloadFragment);
+                getSupportActionBar().setTitle("Download");
+                transaction.replace(R.id.content_frame, downloadFragment);
                 break;
         }
 
-        transaction.b();
+        transaction.commit();
 
         // The 150 ms delay lets the fragment commit start before the drawer call runs. Every call
         // posts a new Handler on the main thread's looper.
@@ -252,7 +252,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
             @Override
             public void run() {
                 // Actions to do after 150 miliseconds
-                drawerLayout.i(leftDrawer);
+                drawerLayout.closeDrawer(leftDrawer);
             }
         }, 150);
 
@@ -321,7 +321,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -347,10 +347,10 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.i(leftDrawer);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(leftDrawer);
             } else {
-                drawerLayout.h(leftDrawer);
+                drawerLayout.openDrawer(leftDrawer);
             }
         }
         // The home button is also passed on to the superclass, whose result is returned.
@@ -415,7 +415,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
         if (sectionNumber != -1) {
             showSection(sectionNumber);
-            drawerLayout.i(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         }
 
     }

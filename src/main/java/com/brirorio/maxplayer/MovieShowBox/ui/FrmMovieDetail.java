@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.b.y;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -51,9 +51,9 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         setContentView(R.layout.frm_movie_detail007);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setupBaseViews();
         BannerAdHelper.init(getApplicationContext(), adContainer);
@@ -80,7 +80,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
         movieLoader = new MovieLoader(this);
 
-        pagerAdapter = new DetailPagerAdapter(e());
+        pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -150,7 +150,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
             favoriteItem.setIcon(R.drawable.rating_darkoo);
         } else favoriteItem.setIcon(R.drawable.rating_lightoo);
 
-        s.a(favoriteItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(favoriteItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -200,17 +200,17 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
     }
 
     @Override
-    public void a(ActionBar.Tab tab, FragmentTransaction ft) {
-        pager.setCurrentItem(tab.a());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
@@ -218,7 +218,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
      * The tab order comes from tabTitles: position 0 is info and position 1 is videos. The getter
      * compares these same strings, so renaming one requires editing both places.
      */
-    class DetailPagerAdapter extends y {
+    class DetailPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] tabTitles = new String[]{"INFOMATION", "VIDEOS"};
 
@@ -233,7 +233,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The modulo wraps out-of-range positions. For example, position 3 gives 3 % 2 = 1,
             // which is "VIDEOS".
             String pageTitle = tabTitles[position % tabTitles.length];
@@ -247,12 +247,12 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position % tabTitles.length];
         }
     }

@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity implements ChatCallbacks, ChatSes
         MessageStore.getInstance(this).clear();
         ChatFragment fragment = ChatFragment.newInstance(ChatConfig.liveCamStatus, ChatConfig.developerMode);
         chatFragment = fragment;
-        e().a().b(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         sender.execute(() -> {
             try {
                 String address = ChatConfig.serverAddress;

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.p;
-import android.support.v7.app.e_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * This is the conversation screen. Messages are kept in MessageStore and shown from its cursor,
  * and outgoing text and images go through the host's ChatCallbacks.
  */
-public class ChatFragment extends p implements ChatMessageAdapter.RetryListener {
+public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryListener {
     private static final String TAG = ChatFragment.class.getSimpleName();
 
     private Handler handler;
@@ -522,9 +522,9 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
      * ChatSessionControl.
      */
     public void showLeaveDialog() {
-        new e_2.a_2(getActivity()).a("Leave?").
-                b("Are you sure you want Leave chat?").
-                a("OK",
+        new AlertDialog.Builder(getActivity()).setTitle("Leave?").
+                setMessage("Are you sure you want Leave chat?").
+                setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (getActivity() != null) {
@@ -533,22 +533,22 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
                                 }
                             }
                         }).
-                b("Cancel",
+                setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         }).
-                a(R.mipmap.ic_launcher).
-                c();
+                setIcon(R.mipmap.ic_launcher).
+                show();
     }
 
     public void showNextStrangerDialog() {
         // The keyboard is hidden first so it does not cover the dialog.
         hideKeyboard();
-        new e_2.a_2(getActivity()).a("Next Stranger?").
-                b("Are you sure you want Leave this chat & connect to new stranger?").
-                a("OK",
+        new AlertDialog.Builder(getActivity()).setTitle("Next Stranger?").
+                setMessage("Are you sure you want Leave this chat & connect to new stranger?").
+                setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -557,14 +557,14 @@ public class ChatFragment extends p implements ChatMessageAdapter.RetryListener 
                                 dialog.dismiss();
                             }
                         }).
-                b("Cancel",
+                setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         }).
-                a(R.mipmap.ic_launcher).
-                c();
+                setIcon(R.mipmap.ic_launcher).
+                show();
     }
 
     @Override

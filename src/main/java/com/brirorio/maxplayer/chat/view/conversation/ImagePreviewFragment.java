@@ -2,7 +2,7 @@ package com.brirorio.maxplayer.chat.view.conversation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Shows one chat image full screen, either from a local file or from ChatMessageAdapter.IMAGE_URL.
  */
-public class ImagePreviewFragment extends o {
+public class ImagePreviewFragment extends DialogFragment {
     private ImagePreviewHost host;
     private String imageName;
     private boolean fromLocal = false;
