@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brirorio.maxplayer.R;
 import com.brirorio.maxplayer.MovieShowBox.a.FavoriteManager;
 import com.brirorio.maxplayer.MovieShowBox.a.Movie;
@@ -69,20 +71,20 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     private MovieLoader movieLoader;
     UIApplication app;
 
-    protected com.d.a.b.d_2 imageLoader = com.d.a.b.d_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Every image state uses the same thumbnail drawable. RGB_565 stores 2 bytes per pixel instead
      * of the 4 of ARGB_8888, so a 300x450 poster takes 270,000 bytes rather than 540,000.
      */
-    com.d.a.b.c_2 imageOptions = new com.d.a.b.c_2.a_2()
-            .b(R.drawable.thumboo)
-            .c(R.drawable.thumboo)
-            .d(R.drawable.thumboo)
-            .a(true)
-            .b(true)
-            .d(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.thumboo)
+            .showImageForEmptyUri(R.drawable.thumboo)
+            .showImageOnFail(R.drawable.thumboo)
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     /**
      * This listener only logs the result and changes no UI.

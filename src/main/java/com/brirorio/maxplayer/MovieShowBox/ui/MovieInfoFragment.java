@@ -13,6 +13,7 @@ import com.brirorio.maxplayer.MovieShowBox.a.Movie;
 import com.brirorio.maxplayer.MovieShowBox.b.MovieLoader;
 import com.brirorio.maxplayer.MovieShowBox.c.Logger;
 import com.brirorio.maxplayer.R;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -23,8 +24,8 @@ public class MovieInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.movie_info007, container, false);
         Movie movie = ((FrmMovieDetail) getActivity()).getMovie();
         ((TextView) view.findViewById(R.id.name)).setText(movie.name + "\n" + movie.status);
-        com.a.a.g_2.a(getActivity()).a(movie.image).a(R.drawable.thumboo)
-                .a((ImageView) view.findViewById(R.id.image));
+        Glide.with(getActivity()).load(movie.image).placeholder(R.drawable.thumboo)
+                .into((ImageView) view.findViewById(R.id.image));
         TextView channelText = view.findViewById(R.id.channel);
         MovieLoader.getInstance(getActivity()).load("info?id=" + movie.id, result -> {
             try {

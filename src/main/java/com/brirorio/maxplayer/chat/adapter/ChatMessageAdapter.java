@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
 import com.brirorio.maxplayer.R;
 import com.brirorio.maxplayer.chat.view.conversation.ImagePreviewFragment;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -80,9 +80,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             return;
         }
         if (mine) {
-            g_2.a(context).a(new File(text)).a(R.drawable.placehodera).a(holder.image);
+            Glide.with(context).load(new File(text)).placeholder(R.drawable.placehodera).into(holder.image);
         } else {
-            g_2.a(context).a(IMAGE_URL + text).a(R.drawable.placehodera).a(holder.image);
+            Glide.with(context).load(IMAGE_URL + text).placeholder(R.drawable.placehodera).into(holder.image);
         }
         holder.image.setOnClickListener(v -> {
             if (mine && status == 1) {

@@ -40,18 +40,17 @@ import com.brirorio.maxplayer.chat.callbacks.ChatSessionControl;
 import com.brirorio.maxplayer.chat.database.MessageStore;
 import com.brirorio.maxplayer.helpers.AdConfig;
 
-import e.aa;
-import e.ab;
-import e.ac;
-import e.s;
-import e.v;
-import e.w;
-import e.x;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -498,23 +497,23 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
     public String uploadImage(final File imageFile, long messageId) throws IOException {
         ChatConfig config = new ChatConfig();
         serverUrl = config.uploadUrl;
-        x client = new x.a_2().a(60L, TimeUnit.SECONDS).b(60L, TimeUnit.SECONDS).a();
-        ab requestBody = new w.a_2()
-                .a(v.a("multipart/form-data")).a("messageid", String.valueOf(messageId))
-                .a("post_image", "xyz.png", ab.a(v.a("image/jpeg"), imageFile))
-                .a();
-        aa request = new aa.a_2().a(serverUrl).a(requestBody).a();
-        ac response = client.a(request).a();
-        System.out.println("response is" + response.b());
-        if (!response.c()) {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).build();
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MediaType.parse("multipart/form-data")).addFormDataPart("messageid", String.valueOf(messageId))
+                .addFormDataPart("post_image", "xyz.png", RequestBody.create(MediaType.parse("image/jpeg"), imageFile))
+                .build();
+        Request request = new Request.Builder().url(serverUrl).post(requestBody).build();
+        Response response = client.newCall(request).execute();
+        System.out.println("response is" + response.code());
+        if (!response.isSuccessful()) {
             response.close();
             throw new IOException("Unexpected code " + response);
         }
-        s headers = response.f();
-        for (int i = 0; i < headers.a(); i++) {
-            System.out.println(headers.a(i) + ": " + headers.b(i));
+        Headers headers = response.headers();
+        for (int i = 0; i < headers.size(); i++) {
+            System.out.println(headers.name(i) + ": " + headers.value(i));
         }
-        return response.g().d();
+        return response.body().string();
     }
 
     /**

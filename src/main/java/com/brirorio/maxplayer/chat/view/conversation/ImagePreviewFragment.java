@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
 import com.brirorio.maxplayer.R;
 import com.brirorio.maxplayer.chat.adapter.ChatMessageAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -75,24 +77,24 @@ public class ImagePreviewFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ImageView image = (ImageView) view.findViewById(R.id.iv_image);
         if (fromLocal) {
-            g_2.a(getActivity()).a(new File(imageName)).a(R.drawable.placehodera).a(image);
+            Glide.with(getActivity()).load(new File(imageName)).placeholder(R.drawable.placehodera).into(image);
         } else {
             // The remote address is IMAGE_URL followed by imageName, so the name has to be
             // relative to that base.
-            g_2.a(getActivity()).a(ChatMessageAdapter.IMAGE_URL + imageName).a(R.drawable.placehodera)
-                    .a(com.a.a.d.b.b_2.ALL).a(new d_2<String, com.a.a.d.d.b.b_2>() {
+            Glide.with(getActivity()).load(ChatMessageAdapter.IMAGE_URL + imageName).placeholder(R.drawable.placehodera)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
 
             }).
-                    a(image);
+                    into(image);
         }
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for Glide's DiskCacheStrategy (shrunk names).
-package com.a.a.d.b;
-
-public enum b_2 {
-    ALL
-}
