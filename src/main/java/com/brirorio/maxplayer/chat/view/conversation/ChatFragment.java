@@ -40,6 +40,8 @@ import com.brirorio.maxplayer.chat.callbacks.ChatSessionControl;
 import com.brirorio.maxplayer.chat.database.MessageStore;
 import com.brirorio.maxplayer.helpers.AdConfig;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +55,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 /**
  * This is the conversation screen. Messages are kept in MessageStore and shown from its cursor,
@@ -174,7 +178,7 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
         pickImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a.a.b_2.a(ChatFragment.this, "Select picture from", 202);
+                EasyImage.openChooserWithGallery(ChatFragment.this, "Select picture from", 202);
             }
         });
 
@@ -387,7 +391,7 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
         protected Void doInBackground(Uri... params) {
             try {
                 // The upload sends the file returned here, not imageFile itself.
-                File file = b.a.a.a_2.a(getActivity()).a(imageFile);
+                File file = Compressor.getDefault(getActivity()).compressToFile(imageFile);
                 String response = uploadImage(file, messageId);
 
                 // Status 2 is set as soon as the upload returns, before the response is parsed. A
@@ -438,12 +442,12 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
     }
 
 
-    private void sendPickedImage(File sendFile, g.a.a.b_2.b_3 source) {
+    private void sendPickedImage(File sendFile, EasyImage.ImageSource source) {
         // The type is 1 by default. It becomes 2 for camera pictures while liveCamStatus is set,
         // and developerMode forces 2 for every source.
         int type = 1;
         if (liveCamStatus) {
-            if (source == g.a.a.b_2.b_3.CAMERA) {
+            if (source == EasyImage.ImageSource.CAMERA) {
                 type = 2;
             }
         }
@@ -470,20 +474,20 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult()>> called");
         // Only the picked-file callback sends anything. Picker errors are only logged.
-        g.a.a.b_2.a(requestCode, resultCode, data, getActivity(), new g.a.a.a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
             @Override
-            public void a(g.a.a.b_2.b_3 imageSource, int type) {
-                super.a(imageSource, type);
+            public void onCanceled(EasyImage.ImageSource imageSource, int type) {
+                super.onCanceled(imageSource, type);
             }
 
             @Override
-            public void a(File imageFile, g.a.a.b_2.b_3 source, int type) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 Log.i(TAG, "onImagePicked()>> called");
                 sendPickedImage(imageFile, source);
             }
 
             @Override
-            public void a(Exception e, g.a.a.b_2.b_3 source, int type) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
                 Log.i(TAG, "onImagePickerError()>> called");
             }
         });

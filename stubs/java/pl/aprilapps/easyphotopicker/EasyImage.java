@@ -1,5 +1,5 @@
-// Stand-in for the image picker: gallery or camera, the image as a file in the cache.
-package g.a.a;
+// Stand-in for EasyImage, the image picker: gallery or camera, the image as a file in the cache.
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -12,16 +12,16 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public class b_2 {
+public class EasyImage {
     private static final int REQUEST_CODE = 7459;
     private static int pickType;
     private static File cameraFile;
 
-    public enum b_3 {
+    public enum ImageSource {
         GALLERY, CAMERA
     }
 
-    public static void a(Fragment fragment, String title, int type) {
+    public static void openChooserWithGallery(Fragment fragment, String title, int type) {
         pickType = type;
         cameraFile = new File(fragment.getActivity().getCacheDir(), "camera-" + System.currentTimeMillis() + ".jpg");
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -32,26 +32,26 @@ public class b_2 {
         fragment.startActivityForResult(chooser, REQUEST_CODE);
     }
 
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callbacks) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callbacks) {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        b_3 source = data != null && data.getData() != null ? b_3.GALLERY : b_3.CAMERA;
+        ImageSource source = data != null && data.getData() != null ? ImageSource.GALLERY : ImageSource.CAMERA;
         if (resultCode != Activity.RESULT_OK) {
-            callbacks.a(source, pickType);
+            callbacks.onCanceled(source, pickType);
             return;
         }
         try {
             File file = cameraFile;
-            if (source == b_3.GALLERY) {
+            if (source == ImageSource.GALLERY) {
                 file = File.createTempFile("picked-", ".jpg", activity.getCacheDir());
                 try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            callbacks.a(file, source, pickType);
+            callbacks.onImagePicked(file, source, pickType);
         } catch (Exception e) {
-            callbacks.a(e, source, pickType);
+            callbacks.onImagePickerError(e, source, pickType);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the image compressor: the image again as a smaller JPEG in the cache.
-package b.a.a;
+// Stand-in for Compressor, the image compressor: the image again as a smaller JPEG in the cache.
+package id.zelory.compressor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,18 +11,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a_2 {
+public class Compressor {
     private final Context context;
 
-    private a_2(Context context) {
+    private Compressor(Context context) {
         this.context = context;
     }
 
-    public static a_2 a(Context context) {
-        return new a_2(context.getApplicationContext());
+    public static Compressor getDefault(Context context) {
+        return new Compressor(context.getApplicationContext());
     }
 
-    public File a(File image) throws IOException {
+    public File compressToFile(File image) throws IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         decode(image, o);
