@@ -13,10 +13,10 @@ public class SleepTimerReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		SleepTimer.getInstance().setTimer(context, 0L);
-		Intent miService = new Intent(context, MusicService.class);
+		Intent serviceIntent = new Intent(context, MusicService.class);
         // MusicService receives this through its start command, so the action string alone selects
         // the stop.
-        miService.setAction("com.brirorio.maxplayer.ACTION_STOP");
-        context.startService(miService);
+        serviceIntent.setAction("com.brirorio.maxplayer.ACTION_STOP");
+        context.startService(serviceIntent);
 	}
 }

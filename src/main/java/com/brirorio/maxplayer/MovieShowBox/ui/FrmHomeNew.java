@@ -162,10 +162,10 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
         //load list favority
-        ArrayList<Movie> moves = FavoriteManager.getFavorites(this);
+        ArrayList<Movie> favorites = FavoriteManager.getFavorites(this);
         // Starts on favorites when at least one is saved, and otherwise on movie "updated". A null
         // list counts as empty.
-        if (moves != null && moves.size() > 0) {
+        if (favorites != null && favorites.size() > 0) {
             showSection(20);
         } else showSection(0);
 

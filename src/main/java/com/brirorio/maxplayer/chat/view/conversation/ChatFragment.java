@@ -403,14 +403,14 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.RetryLi
                     long id = json.getInt("messageid");
                     Log.i(TAG, "upload response it is " + id);
                     String path = json.getString("filename");
-                    JSONObject json1 = new JSONObject();
+                    JSONObject forwarded = new JSONObject();
                     try {
                         // The forwarded message carries the server's messageid and filename, with
                         // the locally chosen type.
-                        json1.put("text", path);
-                        json1.put("id", id);
-                        json1.put("type", messageType);
-                        chatHost.sendMessage(json1);
+                        forwarded.put("text", path);
+                        forwarded.put("id", id);
+                        forwarded.put("type", messageType);
+                        chatHost.sendMessage(forwarded);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
