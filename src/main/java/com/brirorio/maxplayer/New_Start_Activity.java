@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -164,7 +165,7 @@ public class New_Start_Activity extends BaseActivity {
 		// The device-model branch below runs after the SDK check and sets playerButton again, so
 		// it decides the final visibility.
 		if (SplashActivity.playerEnabled.equals("true")) {
-			if(Build.VERSION.SDK_INT < 21)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 					playerButton.setVisibility(View.GONE);
 			else
 				playerButton.setVisibility(View.VISIBLE);
@@ -429,7 +430,7 @@ public class New_Start_Activity extends BaseActivity {
 				int statusCode = statusLine.getStatusCode();
 				// Any status other than 200 skips parsing and returns false, which shows the
 				// failure toast.
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					String data = EntityUtils.toString(entity);
 					JSONObject jsonObject = new JSONObject(data);
@@ -500,7 +501,7 @@ public class New_Start_Activity extends BaseActivity {
 			showAppList(result);
 		}
 	}
-	public class AttendOrderComparator implements Comparator {
+	public class AttendOrderComparator implements Comparator<JSONObject> {
 
 		final New_Start_Activity activity;
 		public AttendOrderComparator(New_Start_Activity activity){ this.activity = activity;}
@@ -526,8 +527,8 @@ public class New_Start_Activity extends BaseActivity {
 		}
 
 		@Override
-		public int compare(Object three, Object two) {
-			return compareItems((JSONObject) three, (JSONObject) two);
+		public int compare(JSONObject first, JSONObject second) {
+			return compareItems(first, second);
 		}
 	}
 }

@@ -49,7 +49,6 @@ public class TopicListActivity extends BaseActivity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void initTopics() {
         topicsView = (RecyclerView) findViewById(R.id.rv_topics);
         final GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 2);
@@ -69,7 +68,7 @@ public class TopicListActivity extends BaseActivity {
             }
         });
 
-        topics = new ArrayList();
+        topics = new ArrayList<>();
         topics.add(new Topic("All"));
         topics.add(new Topic("Maharashtra"));
         topics.add(new Topic("Delhi"));

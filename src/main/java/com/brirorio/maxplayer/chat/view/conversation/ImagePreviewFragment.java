@@ -47,7 +47,7 @@ public class ImagePreviewFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.MyCustomTheme);
+        setStyle(STYLE_NO_FRAME, R.style.MyCustomTheme);
         // With no arguments, imageName stays null and fromLocal stays false.
         if (getArguments() != null) {
             imageName = getArguments().getString("image_name");
